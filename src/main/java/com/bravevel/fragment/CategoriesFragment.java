@@ -20,7 +20,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.bravevel.R;
 import com.bravevel.activity.TabieApplication;
-import com.bravevel.adapter.CategorieAdapter;
+import com.bravevel.adapter.ShowInProgramsAdapter;
 import com.bravevel.adapter.CategoryAdapter;
 import com.bravevel.global.Utils;
 import com.bravevel.listner.RecyclerTouchListener;
@@ -51,7 +51,7 @@ public class CategoriesFragment extends Fragment {
     RecyclerView categorie_recyclerview;
 
     private CategoryAdapter mAdapter;
-    private CategorieAdapter mCategorieAdapter;
+    private ShowInProgramsAdapter mCategorieAdapter;
     private ProgressDialog progressDialog;
     private List<Show> shows;
 
@@ -229,7 +229,7 @@ public class CategoriesFragment extends Fragment {
                     }
 
 
-                    mCategorieAdapter = new CategorieAdapter(shows, getActivity());
+                    mCategorieAdapter = new ShowInProgramsAdapter(shows, getActivity());
 
 
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

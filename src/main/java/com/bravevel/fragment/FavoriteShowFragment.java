@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bravevel.R;
-import com.bravevel.adapter.CategorieAdapter;
+import com.bravevel.adapter.ShowInProgramsAdapter;
 import com.bravevel.global.Utils;
 import com.bravevel.object.Favorite;
 import com.bravevel.view.GridSpacingItemDecoration;
@@ -33,7 +33,7 @@ public class FavoriteShowFragment extends Fragment {
     RecyclerView recyclerview_favorite_show;
     private ProgressDialog pd;
 
-    private CategorieAdapter showAdapter;
+    private ShowInProgramsAdapter showAdapter;
 
 
     @Override
@@ -67,7 +67,7 @@ public class FavoriteShowFragment extends Fragment {
                         return;
                     }
                     // Reuses the category video adapter in 3 columns with 3dp spacing.
-                    showAdapter = new CategorieAdapter(response.body().getShows(),getActivity());
+                    showAdapter = new ShowInProgramsAdapter(response.body().getShows(),getActivity());
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
                     recyclerview_favorite_show.addItemDecoration(new GridSpacingItemDecoration(getResources()
                             .getDimensionPixelSize(R.dimen.margin_3dp), 3));

@@ -18,7 +18,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.bravevel.R;
 import com.bravevel.activity.TabieApplication;
-import com.bravevel.adapter.FeaturedVideoAdapter;
+import com.bravevel.adapter.MoreVideoAdapter;
 import com.bravevel.object.Video;
 import com.bravevel.webservice.RestClient;
 
@@ -34,7 +34,7 @@ public class FeaturedFragment extends Fragment {
     private List<Video> featuredVideoList;
     @Bind(R.id.recyclervie_feature_video)
     RecyclerView mRecyclerView;
-    private FeaturedVideoAdapter mFeaturedVideoAdapter;
+    private MoreVideoAdapter mMoreVideoAdapter;
 
     private Tracker mTracker;
     TabieApplication application;
@@ -79,7 +79,7 @@ public class FeaturedFragment extends Fragment {
                         featuredVideoList.add(response.body().get(i));
                     }
 
-                    mFeaturedVideoAdapter = new FeaturedVideoAdapter(featuredVideoList, getActivity());
+                    mMoreVideoAdapter = new MoreVideoAdapter(featuredVideoList, getActivity());
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
@@ -87,7 +87,7 @@ public class FeaturedFragment extends Fragment {
 
                     mRecyclerView.setLayoutManager(layoutManager);
                     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                    mRecyclerView.setAdapter(mFeaturedVideoAdapter);
+                    mRecyclerView.setAdapter(mMoreVideoAdapter);
 
                 }
             }

@@ -17,7 +17,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.bravevel.R;
 import com.bravevel.activity.TabieApplication;
-import com.bravevel.adapter.MostVideoAdapter;
+import com.bravevel.adapter.MoreVideoAdapter;
 import com.bravevel.object.Video;
 import com.bravevel.webservice.RestClient;
 
@@ -40,7 +40,7 @@ public class MostVideoFragment extends Fragment {
 
     private List<Video> mostVideoList;
 
-    private MostVideoAdapter mMostVideoAdapter;
+    private MoreVideoAdapter mMoreVideoAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class MostVideoFragment extends Fragment {
                     for (int i = 0; i < response.body().size(); i++)
                         mostVideoList.add(response.body().get(i));
 
-                    mMostVideoAdapter = new MostVideoAdapter(mostVideoList, getActivity());
+                    mMoreVideoAdapter = new MoreVideoAdapter(mostVideoList, getActivity());
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     // Orientation is read when the response arrives. In landscape the same adapter
                     // scrolls horizontally.
@@ -104,7 +104,7 @@ public class MostVideoFragment extends Fragment {
                     }
                     mRecyclerView.setLayoutManager(mLayoutManager);
                     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                    mRecyclerView.setAdapter(mMostVideoAdapter);
+                    mRecyclerView.setAdapter(mMoreVideoAdapter);
 
                 }
                 }

@@ -15,7 +15,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.bravevel.R;
 import com.bravevel.activity.TabieApplication;
-import com.bravevel.adapter.SearchVideoAdapter;
+import com.bravevel.adapter.MoreVideoAdapter;
 import com.bravevel.global.Utils;
 import com.bravevel.object.SearchResult;
 import com.bravevel.object.Video;
@@ -37,7 +37,7 @@ public class SearchEpisodesFragment extends Fragment {
     private ProgressDialog pd;
     private Tracker mTracker;
 
-    private SearchVideoAdapter mAdapteer;
+    private MoreVideoAdapter mAdapteer;
 
 
     @Override
@@ -126,7 +126,7 @@ public class SearchEpisodesFragment extends Fragment {
                         if (response.body().getVideos() != null) {
                             for (int i = 0; i < response.body().getVideos().size(); i++)
                                 showlist.add(response.body().getVideos().get(i));
-                            mAdapteer = new SearchVideoAdapter(showlist, getActivity());
+                            mAdapteer = new MoreVideoAdapter(showlist, getActivity());
                             GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
 
                             // The span count of 3 must match the GridLayoutManager's 3 for the

@@ -15,7 +15,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.bravevel.R;
 import com.bravevel.activity.TabieApplication;
-import com.bravevel.adapter.SearchShowAdapter;
+import com.bravevel.adapter.ShowInProgramsAdapter;
 import com.bravevel.object.SearchResult;
 import com.bravevel.object.Show;
 import com.bravevel.view.GridSpacingItemDecoration;
@@ -31,7 +31,7 @@ import retrofit2.Response;
 public class SearchProgramsFragment extends Fragment {
 
     private static final String TAG = "SearchProgramsFragment";
-    private SearchShowAdapter mAdapteer;
+    private ShowInProgramsAdapter mAdapteer;
     RecyclerView mRecyclerView;
     TabieApplication application;
     private ProgressDialog pd;
@@ -116,7 +116,7 @@ public class SearchProgramsFragment extends Fragment {
                                 showlist.add(response.body().getCategories().get(i));
 
 
-                            mAdapteer = new SearchShowAdapter(showlist, getActivity());
+                            mAdapteer = new ShowInProgramsAdapter(showlist, getActivity());
                             GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
 
                             // The span count of 3 must match the GridLayoutManager's 3 so the

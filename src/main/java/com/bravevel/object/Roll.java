@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson model of one ad roll entry. Every value is null when its key is missing or JSON null.
  */
-public class NewRollVideo {
+public class Roll {
 
     @SerializedName("google_doubleclick")
     @Expose

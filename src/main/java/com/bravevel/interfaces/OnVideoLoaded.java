@@ -1,0 +1,8 @@
+package com.bravevel.interfaces;
+
+/**
+ * Told by VideoPlayerController when the content video is prepared.
+ */
+public interface OnVideoLoaded {
+    void onVideoPrepared();
+}
