@@ -1,7 +1,12 @@
 package com.bravevel;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
 import org.junit.rules.ExternalResource;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -83,6 +88,28 @@ public class Portal extends ExternalResource {
             }
         }
         fail("condition not reached");
+    }
+
+    /**
+     * Plays a second of frames on views that animate by scrolling (pager, drawer): the host
+     * draws nothing, so nothing else calls their computeScroll.
+     */
+    public static void animate(View... views) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+            for (View view : views)
+                view.computeScroll();
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps the row at position of a list, as a finger would. */
+    public static void tap(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Lets pending answers arrive and be handled. */
