@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -50,6 +51,7 @@ public class LiveTest {
             .answer(ADS, LOCAL_AD)
             .answer("dcnapp/channeltwitter.php", "[{\"text\":\"Tonight #news at #eight\",\"user\":{\"name\":\"Channel\"}}]");
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private View view(int id) {
@@ -64,8 +66,12 @@ public class LiveTest {
         return shadowOf(player());
     }
 
+    /** Opens the live page of a new MainActivity, the previous one closed as a restart would. */
     private void openLive() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (controller != null)
+            controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         view(R.id.live).performClick();
         Portal.animate(view(R.id.viewpager_mainactivity));
         Portal.idleUntil(() -> view(R.id.tab_ar) != null && view(R.id.tab_ar).hasOnClickListeners());
