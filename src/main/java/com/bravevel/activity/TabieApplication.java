@@ -17,6 +17,7 @@ public class TabieApplication extends Application {
         super.onCreate();
         // The live page's geo rules compare the channels' country lists with this code.
         Utils.setPref("country_code", Locale.getDefault().getCountry(), this);
+        // Pages not yet attached ask for the network with no context of their own.
         Reachability.getInstance(this);
     }
 

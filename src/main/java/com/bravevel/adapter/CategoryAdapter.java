@@ -1,7 +1,6 @@
 package com.bravevel.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,12 +18,10 @@ import java.util.List;
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> {
 
     private final List<CategoriObject> categories;
-    private final Context context;
     private int selectedItem = -1;
 
     public CategoryAdapter(List<CategoriObject> categories, Context context) {
         this.categories = categories;
-        this.context = context;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RestClient {
 
-    public static final String BASE_URL = "http://admango.cdn.mangomolo.com/analytics/";
+    private static final String BASE_URL = "http://admango.cdn.mangomolo.com/analytics/";
 
     private static String baseUrl;
     private static API apiService;
