@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         TextView tab = new TextView(context);
         tab.setText(getPageTitle(position));
         tab.setGravity(Gravity.CENTER);
+        tab.setTextColor(ContextCompat.getColor(context, R.color.text_light));
         return tab;
     }
 }
