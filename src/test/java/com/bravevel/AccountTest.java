@@ -29,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -48,6 +50,7 @@ public class AccountTest {
     @Rule
     public Portal portal = new Portal();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private static Context app() {
@@ -60,7 +63,8 @@ public class AccountTest {
 
     /** Launches MainActivity and touches the account tab. */
     private void openAccountTab() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs_mainactivity);
         ((LinearLayout) tabs.getChildAt(0)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Portal.animate(pager());
@@ -157,13 +161,51 @@ public class AccountTest {
         assertNull(Utils.getPref("user_id", app()));
     }
 
+    private static void assertNoDialogShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog.isShowing());
+    }
+
     @Test
-    public void facebookSignsInNobodyByItself() {
+    public void facebookCancelledOrOfflineSignsInNobody() throws Exception {
         openAccountTab();
         click(R.id.facebook);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         Portal.settle();
+        assertNoDialogShowing();
+
+        LoginManager.getInstance().setDialogProfile(new JSONObject()
+                .put("id", "555").put("name", "Fay").put("email", "fay@example.com"));
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(R.id.facebook);
+        assertToast(R.string.connection_error);
+        assertNoDialogShowing();
         assertEquals(0, portal.count("registerportal"));
+        assertNull(Utils.getPref("user_id", app()));
+    }
+
+    @Test
+    public void signInAnswersMayArriveAfterThePage() throws Exception {
+        portal.answer("plus/login", "oops").answer("plus/registerportal", "oops");
+        openAccountTab();
+        type(R.id.user_name, "sara@example.com");
+        type(R.id.password, "secret");
+        portal.gate = new CountDownLatch(1);
+        click(R.id.login);
+        controller.pause().stop().destroy();
+        portal.gate.countDown();
+        Portal.settle();
+
+        openAccountTab();
+        LoginManager.getInstance().setDialogProfile(new JSONObject()
+                .put("id", "555").put("name", "Fay").put("email", "fay@example.com"));
+        portal.gate = new CountDownLatch(1);
+        click(R.id.facebook);
+        Portal.idleUntil(() -> portal.count("registerportal") == 1);
+        controller.pause().stop().destroy();
+        portal.gate.countDown();
+        Portal.settle();
         assertNull(Utils.getPref("user_id", app()));
     }
 
@@ -176,6 +218,7 @@ public class AccountTest {
         click(R.id.facebook);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertRestartedSignedInAs("11");
+        assertNoDialogShowing();
         String form = portal.last("registerportal").getBody().readUtf8();
         assertTrue(form, form.startsWith("email=fay%40example.com&password=555&username=Fay&"));
     }
@@ -235,6 +278,9 @@ public class AccountTest {
     @Test
     public void favoriteVideosListTheUsersVideos() {
         Utils.setPref("user_id", "7", app());
+        portal.answer("plus/favorites", "null");
+        Robolectric.buildActivity(FavoriteActivity.class).setup();
+        Portal.settle();
         portal.answer("plus/favorites", "[{\"title_en\":\"Final highlights\"},{\"title_en\":\"Bread and soup\"}]");
         FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         RecyclerView list = (RecyclerView) favorites.findViewById(R.id.recyclerview_favorite_video);

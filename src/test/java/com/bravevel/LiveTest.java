@@ -2,6 +2,7 @@ package com.bravevel;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -26,8 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 import static android.os.Looper.getMainLooper;
@@ -243,6 +247,49 @@ public class LiveTest {
                 View.GONE, R.drawable.not_allowed_placeholder);
         assertRights("[{\"digital_rights\":\"1\",\"start_time\":\"00:00\",\"stop_time\":\"23:59\",\"schedule_geo\":\"aa\"}]",
                 View.VISIBLE, null);
+        assertRights("null", View.VISIBLE, null);
+    }
+
+    @Test
+    public void rightsBlackoutHoldsOverLaterRowsAndLiftsWhenItsWindowEnds() {
+        portal.answer("crosssitestats/UpdateOnline", "null");
+        String allDay = "{\"digital_rights\":\"0\",\"start_time\":\"00:00\",\"stop_time\":\"23:59\"}";
+        String notNow = "{\"digital_rights\":\"0\",\"start_time\":\"" + hour(1) + "\",\"stop_time\":\"" + hour(2) + "\"}";
+        portal.answer("plus/live_next", "[" + allDay + "," + notNow + "]");
+        openLive();
+        poll();
+        assertEquals(View.GONE, player().getVisibility());
+
+        portal.answer("plus/live_next", "[" + notNow + "]");
+        poll();
+        assertEquals(View.VISIBLE, player().getVisibility());
+        assertEquals(View.GONE, view(R.id.digital_right).getVisibility());
+
+        portal.answer("plus/live_next", "[]").answer("crosssitestats/UpdateOnline", "{\"isLive\":\"1\"}");
+        poll();
+        assertEquals(View.VISIBLE, player().getVisibility());
+    }
+
+    @SuppressWarnings("unchecked")
+    private int refreshReceivers() throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> receivers = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(activity))).get("TAG_REFRESH");
+        return receivers == null ? 0 : receivers.size();
+    }
+
+    @Test
+    public void returningToTheLivePageRestartsThePollsAndKeepsOneReceiver() throws Exception {
+        openLive();
+        int receivers = refreshReceivers();
+        controller.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Portal.settle();
+        long polls = portal.count("UpdateOnline");
+        controller.restart().resume();
+        poll();
+        assertEquals(receivers, refreshReceivers());
+        assertEquals(polls + 2, portal.count("UpdateOnline"));
     }
 
     @Test

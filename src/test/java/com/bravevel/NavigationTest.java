@@ -61,6 +61,10 @@ public class NavigationTest {
         click(R.id.icon_search);
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+
+        activity.setViewPAgerPosition(2);
+        Portal.animate(pager());
+        assertEquals(2, pager().getCurrentItem());
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +32,8 @@ public class Portal extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** While set, answers wait until it is counted down, as on a slow network. */
+    public volatile CountDownLatch gate;
 
     public Portal answer(String path, String json) {
         answers.put(path, json);
@@ -54,8 +57,11 @@ public class Portal extends ExternalResource {
     protected void before() throws Throwable {
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 requests.add(request);
+                CountDownLatch held = gate;
+                if (held != null)
+                    held.await();
                 String path = request.getPath().split("\\?")[0]
                         .replace("/analytics/index.php/", "").replace("/analytics/", "");
                 String json = answers.get(path);

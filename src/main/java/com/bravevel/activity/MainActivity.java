@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
     public void setViewPAgerPosition(int pos){
-        viewPager.setCurrentItem(0);
+        viewPager.setCurrentItem(pos);
     }
     /**
      * Drawer entries mirror the page indices: news 3, home 4, live 1, programs 2. Search opens

@@ -67,6 +67,7 @@ public class ShowInProgramsAdapter extends RecyclerView.Adapter<ShowInProgramsAd
         {
             // The thumbnail is appended to a fixed base path. The placeholder shows while loading
             // and again on failure.
+            holder.progressbar.setVisibility(View.VISIBLE);
             picasso.load("http://admango.cdn.mangomolo.com/analytics/"+showObject.getThumbnail()).placeholder(R.mipmap.tabie_placeholder).error(R.mipmap.tabie_placeholder)
                     .into(holder.imageView, new Callback() {
                @Override
@@ -90,13 +91,15 @@ public class ShowInProgramsAdapter extends RecyclerView.Adapter<ShowInProgramsAd
         }
             else
         {
-            // A recycled holder may still show an earlier row's image, so the placeholder is set
-            // explicitly.
+            // A recycled holder may still show, or still be loading, an earlier row's image, so
+            // that load is cancelled and the placeholder is set explicitly.
+            picasso.cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.mipmap.tabie_placeholder);
             holder.progressbar.setVisibility(View.GONE);
         }
 
         //Set  Title
+        holder.title.setVisibility(View.VISIBLE);
         if(showObject!=null && showObject.getTitleAr()!=null){
             // getTitleAr is preferred and getTitleEn is the fallback; the title is hidden only
             // when both are null.

@@ -87,11 +87,11 @@ public class CategoriesFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The analytics screen hit is sent off the main thread.
+        application = (TabieApplication) getActivity().getApplication();
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                application = (TabieApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("Categorie SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -127,7 +127,8 @@ public class CategoriesFragment extends Fragment {
                     mAdapter = new CategoryAdapter(categoriObjectList, getActivity());
 
                     // In landscape the categories form one horizontal strip 120dp tall. In
-                    // portrait they form a 3-column grid.
+                    // portrait they form a 3-column grid, unless a chosen category already made
+                    // them the strip.
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         isGridView = false;
                         ViewGroup.LayoutParams params= category_recyclerview.getLayoutParams();
@@ -138,7 +139,7 @@ public class CategoriesFragment extends Fragment {
                         category_recyclerview.setItemAnimator(new DefaultItemAnimator());
                         category_recyclerview.setVisibility(View.VISIBLE);
                     }
-                    else {
+                    else if (isGridView) {
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
                         category_recyclerview.setLayoutManager(gridLayoutManager);
                         category_recyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -204,8 +205,7 @@ public class CategoriesFragment extends Fragment {
     }
 
     /**
-     * Fetches every video and filters on the client. The match uses contains, not equality: id "1"
-     * also matches parent id "12".
+     * Fetches every video and keeps, on the client, those whose parent id is the chosen id.
      */
     public void getVideoByCategory(final String VideoCategorieID) {
         progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_TRADITIONAL);
@@ -216,6 +216,10 @@ public class CategoriesFragment extends Fragment {
         allVideosCall.enqueue(new Callback<AllVideoResult>() {
             @Override
             public void onResponse(Call<AllVideoResult> call, Response<AllVideoResult> response) {
+                // Closed before the body check, so an error answer closes it too.
+                if (getActivity() != null && progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                }
                 if (getActivity() != null && !getActivity().isFinishing() && response.body() != null) {
                     // Replaced on each response. The click listener reads this field, so positions
                     // index the latest list.
@@ -224,11 +228,14 @@ public class CategoriesFragment extends Fragment {
 
                     for (int i = 0; i < response.body().getResults().size(); i++) {
 
-                        if (response.body().getResults().get(i).getParentId().contains(VideoCategorieID))
+                        if (response.body().getResults().get(i).getParentId().equals(VideoCategorieID))
                             shows.add(response.body().getResults().get(i));
                     }
 
 
+                    // The spacing and the touch listener are added on the first load only. The
+                    // listener reads the shows field, so it serves every later list too.
+                    boolean firstLoad = mCategorieAdapter == null;
                     mCategorieAdapter = new ShowInProgramsAdapter(shows, getActivity());
 
 
@@ -238,14 +245,16 @@ public class CategoriesFragment extends Fragment {
                     categorie_recyclerview.setVisibility(View.VISIBLE);
                     } else {
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-                        categorie_recyclerview.addItemDecoration(new GridSpacingItemDecoration(getResources()
+                        if (firstLoad)
+                            categorie_recyclerview.addItemDecoration(new GridSpacingItemDecoration(getResources()
                                 .getDimensionPixelSize(R.dimen.margin_2dp), 3));
                         categorie_recyclerview.setLayoutManager(gridLayoutManager);
                     }
 
                     categorie_recyclerview.setItemAnimator(new DefaultItemAnimator());
                     categorie_recyclerview.setAdapter(mCategorieAdapter);
-                    categorie_recyclerview.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), categorie_recyclerview, new RecyclerTouchListener.ClickListener() {
+                    if (firstLoad)
+                        categorie_recyclerview.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), categorie_recyclerview, new RecyclerTouchListener.ClickListener() {
                         @Override
                         public void onClick(View view, final int position) {
 
@@ -273,20 +282,17 @@ public class CategoriesFragment extends Fragment {
                         }
                     }));
 
-
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.cancel();
-                    }
-
                 }
             }
 
             @Override
             public void onFailure(Call<AllVideoResult> call, Throwable t) {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.cancel();
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.cancel();
+                    }
+                    Utils.showMessage(getActivity(), getString(R.string.error_msg));
                 }
-                Utils.showMessage(getActivity(), getString(R.string.error_msg));
             }
         });
 

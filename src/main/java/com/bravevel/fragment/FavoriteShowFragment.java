@@ -45,6 +45,13 @@ public class FavoriteShowFragment extends Fragment {
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
+    }
+
     private void getFavoriteShow() {
         pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_TRADITIONAL);
         pd.setMessage(getString(R.string.loading));

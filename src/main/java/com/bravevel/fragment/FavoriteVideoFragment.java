@@ -45,6 +45,13 @@ public class FavoriteVideoFragment extends Fragment {
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
+    }
+
     private void getFavoriteVideo() {
         pd = new ProgressDialog(getActivity(), 1);
         pd.setMessage(getString(R.string.loading));
@@ -59,6 +66,9 @@ public class FavoriteVideoFragment extends Fragment {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (pd != null && pd.isShowing())
                         pd.dismiss();
+                    // An error response has no body
+                    if (response.body() == null)
+                        return;
 
                     videoAdapter = new com.bravevel.adapter.MoreVideoAdapter(response.body(), getActivity());
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.bravevel.R;
+import com.bravevel.global.Utils;
 import com.bravevel.activity.TabieApplication;
 import com.bravevel.adapter.MoreVideoAdapter;
 import com.bravevel.object.Video;
@@ -57,9 +58,9 @@ public class FeaturedFragment extends Fragment {
         getfeaturedVideos();
 
         /* for Google Analtics */
+        application = (TabieApplication) getActivity().getApplication();
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                application = (TabieApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("FEATURE VIDEO SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -94,7 +95,9 @@ public class FeaturedFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                Log.e("error", "Err");
+                Log.e("error", "Err", t);
+                if (getActivity() != null && !getActivity().isFinishing())
+                    Utils.showMessage(getActivity(), getString(R.string.error_msg));
             }
         });
         featureVideoCall.request();

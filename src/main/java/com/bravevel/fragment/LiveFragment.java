@@ -86,8 +86,12 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
 
     boolean isfullscreen = false;
     /**
-     * Set only by the rights schedule check. UpdateOnline refuses to show the player while it is
-     * true.
+     * Set by onStop, so onStart knows the polls were stopped.
+     */
+    boolean isStopped = false;
+    /**
+     * Set and lifted only by the rights schedule check. UpdateOnline refuses to show the player
+     * while it is true.
      */
     boolean notAllowedCountry = false;
     /**
@@ -117,11 +121,11 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
     private int oldHeightWatchVideo;
 
     /**
-     * Static, so every onCreateView replaces the player that all code reading this field sees.
+     * Replaced on every onCreateView, so all code here reads the player of the current view.
      */
-    public static SampleVideoPlayer mVideoPlayer;
+    public SampleVideoPlayer mVideoPlayer;
 
-    public static VideoPlayerController mVideoPlayerController;
+    public VideoPlayerController mVideoPlayerController;
 
     private RelativeLayout top_bar;
 
@@ -243,11 +247,13 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
         super.onPause();
         if(mVideoPlayer != null)
             mVideoPlayer.pause();
+        // The receiver registered in onResume.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(r);
     }
 
     /**
      * Runs the first poll of each task at once on the calling thread, then each reposts itself.
-     * This is only called from setUserVisibleHint(true).
+     * This is called from setUserVisibleHint(true) and onStart.
      */
     void startRepeatingTask() {
         if (mHandlerTask != null)
@@ -447,13 +453,22 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
     }
 
     /**
-     * Polling stays off after onStop until the visibility hint becomes true again. onStart and
-     * onResume do not restart it.
+     * Polling stays off after onStop until onStart, when the page is the one shown, or until the
+     * visibility hint becomes true again.
      */
     @Override
     public void onStop() {
         super.onStop();
         stopRepeatingTask();
+        isStopped = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (isStopped && getUserVisibleHint())
+            startRepeatingTask();
+        isStopped = false;
     }
 
     /**
@@ -483,10 +498,14 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
             digitalRightCall.enqueue(new Callback<List<Schdule>>() {
                 @Override
                 public void onResponse(Call<List<Schdule>> call, Response<List<Schdule>> response) {
-                    // Skips the work when the activity is gone or finishing.
-                    if (getActivity() != null && !getActivity().isFinishing()) {
+                    // Skips the work when the activity is gone or finishing, or an error answer
+                    // has no body.
+                    if (getActivity() != null && !getActivity().isFinishing() && response.body() != null) {
 
                         boolean foundZero = false;
+                        // A blackout that no row of this answer renews is over.
+                        boolean wasBlocked = notAllowedCountry;
+                        notAllowedCountry = false;
 
                         for (int i = 0; i < response.body().size(); i++) {
                             // Rows whose digital-rights value is "0" block playback for everyone
@@ -525,12 +544,10 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
                                     digitalRight.setVisibility(View.VISIBLE);
                                     digitalRight.setImageDrawable(getResources().getDrawable(R.drawable.error_live_placeholer));
                                     foundZero = true;
-                                    // Nothing in this class resets this flag to false. Once any
-                                    // window matches, UpdateOnline keeps the player hidden for the
-                                    // life of this instance.
+                                    // UpdateOnline keeps the player hidden while this flag is set.
                                     notAllowedCountry = true;
                                 } else {
-                                    if (foundZero) {
+                                    if (!foundZero && wasBlocked) {
                                         mVideoPlayer.setVisibility(View.VISIBLE);
                                         digitalRight.setVisibility(View.GONE);
                                     }
@@ -574,7 +591,7 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
                                                 foundZero = true;
                                                 notAllowedCountry = true;
                                             } else {
-                                                if (foundZero) {
+                                                if (!foundZero && wasBlocked) {
                                                     mVideoPlayer.setVisibility(View.VISIBLE);
                                                     digitalRight.setVisibility(View.GONE);
                                                 }
@@ -603,7 +620,8 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
     }
 
     /**
-     * The dialog is cancelable and is dismissed in onVideoPrepared.
+     * The dialog is cancelable and is dismissed in onVideoPrepared, or when the stream request
+     * fails.
      */
     private void getStreamURL(final String id) {
         Log.e(TAG, "1");
@@ -648,6 +666,8 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
                             getLiveAds(urlVideoLive);
 
                         } catch (JSONException e) {
+                            if (pd != null && pd.isShowing())
+                                pd.dismiss();
                             mVideoPlayer.setVisibility(View.GONE);
                             digitalRight.setVisibility(View.VISIBLE);
 
@@ -664,6 +684,8 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
                 public void onFailure(Call<Object> call, Throwable t) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         Log.e(TAG, "4");
+                        if (pd != null && pd.isShowing())
+                            pd.dismiss();
                         mVideoPlayer.setVisibility(View.GONE);
                         digitalRight.setVisibility(View.VISIBLE);
 
@@ -818,9 +840,9 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
                     LocalBroadcastManager.getInstance(getActivity()).registerReceiver(r, new IntentFilter("TAG_REFRESH"));
 
          // The screen-view hit is sent off the main thread.
+         application = (TabieApplication) getActivity().getApplication();
          new Thread(new Runnable() {
                      public void run() {
-                         application = (TabieApplication) getActivity().getApplication();
                          mTracker = application.getDefaultTracker();
                          mTracker.setScreenName("LIVE SCREEN");
                          mTracker.send(new HitBuilders.ScreenViewBuilder().build());

@@ -84,9 +84,9 @@ public class LoginFragment extends Fragment implements RippleView.OnRippleComple
     public void onResume() {
         super.onResume();
         /* for Google Analtics */
+        application = (TabieApplication) getActivity().getApplication();
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                application = (TabieApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("SIGN IN SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -140,6 +140,23 @@ public class LoginFragment extends Fragment implements RippleView.OnRippleComple
                                                 Log.e(TAG, "JSONException: " + e);
                                             }
                                         }
+
+                                        // The graph request has answered: id, name and email are
+                                        // filled in now, or never will be.
+                                        new Handler().post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (id != null && email != null && name != null) {
+                                                    Log.e(TAG, "loggin ");
+                                                    showProgress(true);
+                                                    registerWithSocialMedia(id, name, email);
+                                                } else {
+                                                    showProgress(false);
+                                                    Utils.showMessage(getActivity(), "Error facebook login");
+                                                    LoginManager.getInstance().logOut();
+                                                }
+                                            }
+                                        });
                                     }
                                 });
 
@@ -147,31 +164,18 @@ public class LoginFragment extends Fragment implements RippleView.OnRippleComple
                         parameters.putString("fields", "id,name,email");
                         request.setParameters(parameters);
                         request.executeAsync();
-
-                        // Give the graph request time to fill in id, name and email
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (id != null && email != null && name != null) {
-                                    Log.e(TAG, "loggin ");
-                                    registerWithSocialMedia(id, name, email);
-                                    showProgress(true);
-                                } else {
-                                    Utils.showMessage(getActivity(), "Error facebook login");
-                                    LoginManager.getInstance().logOut();
-                                }
-                            }
-                        }, 2000);
                     }
 
                     @Override
                     public void onCancel() {
+                        showProgress(false);
 
                         Log.e(TAG, "Error: " + "dfghjk");
                     }
 
                     @Override
                     public void onError(FacebookException e) {
+                        showProgress(false);
 
                         Log.e(TAG, "Error: " + e.getMessage());
                     }
@@ -183,8 +187,9 @@ public class LoginFragment extends Fragment implements RippleView.OnRippleComple
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.onActivityResult(requestCode, resultCode, data);
+        // Shown first, so a cancel or error answered at once closes it again.
         showProgress(true);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -224,6 +229,8 @@ public class LoginFragment extends Fragment implements RippleView.OnRippleComple
 
     public void showProgress(boolean value) {
         if (value) {
+            if (pd != null && pd.isShowing())
+                pd.dismiss();
             pd = new ProgressDialog(getActivity());
             pd.setMessage(getString(R.string.check_user_information));
             pd.show();
@@ -258,7 +265,8 @@ public class LoginFragment extends Fragment implements RippleView.OnRippleComple
             @Override
             public void onFailure(Call<List<User>> call, Throwable t) {
                 showProgress(false);
-                Utils.showMessage(getActivity(), getString(R.string.error_msg));
+                if (getActivity() != null && !getActivity().isFinishing())
+                    Utils.showMessage(getActivity(), getString(R.string.error_msg));
             }
         });
         loginCall.request();
@@ -266,6 +274,7 @@ public class LoginFragment extends Fragment implements RippleView.OnRippleComple
 
     private void registerWithSocialMedia(String id, String user_name, String email) {
         if (!Reachability.getInstance(getActivity()).isConnected()) {
+            showProgress(false);
             Utils.showMessage(getActivity(), getString(R.string.connection_error));
         } else {
             Call<Message> registerCall = RestClient.getApiService().register(
@@ -301,7 +310,8 @@ public class LoginFragment extends Fragment implements RippleView.OnRippleComple
                 public void onFailure(Call<Message> call, Throwable t) {
                     showProgress(false);
                     LoginManager.getInstance().logOut();
-                    Utils.showMessage(getActivity(), getString(R.string.error_msg));
+                    if (getActivity() != null && !getActivity().isFinishing())
+                        Utils.showMessage(getActivity(), getString(R.string.error_msg));
                 }
             });
             registerCall.request();

@@ -59,11 +59,11 @@ public class MostVideoFragment extends Fragment {
 
 
         // The screen-view hit is sent from a separate thread, off the main thread.
+        application = (TabieApplication) getActivity().getApplication();
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 //  Tracker name for analytics
-                application = (TabieApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("MOST VIDEO SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());

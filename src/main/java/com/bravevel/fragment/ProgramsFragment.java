@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.bravevel.R;
+import com.bravevel.global.Utils;
 import com.bravevel.activity.TabieApplication;
 import com.bravevel.adapter.ShowInProgramsAdapter;
 import com.bravevel.listner.RecyclerTouchListener;
@@ -126,7 +127,8 @@ public class ProgramsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AllVideoResult> call, Throwable t) {
-
+                if (getActivity() != null && !getActivity().isFinishing())
+                    Utils.showMessage(getActivity(), getString(R.string.error_msg));
             }
         });
         Call.request();
@@ -151,11 +153,11 @@ public class ProgramsFragment extends Fragment {
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(r, new IntentFilter("REF_FRA"));
 
 
+        application = (TabieApplication) getActivity().getApplication();
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 //  Tracker name for analytics
-                application = (TabieApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("PROGRAMS SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());

@@ -77,11 +77,11 @@ public class SearchEpisodesFragment extends Fragment {
         super.onResume();
 
 
+        application = (TabieApplication) getActivity().getApplication();
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 //  Tracker name for analytics
-                application = (TabieApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("SEARCH EPISODE SCREEN");
 
@@ -90,6 +90,13 @@ public class SearchEpisodesFragment extends Fragment {
 
         });
         t.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
     }
 
 
@@ -102,8 +109,8 @@ public class SearchEpisodesFragment extends Fragment {
 
         if (!SearchFragment.searchString.equals("")) {
 
-            // The dialog is shown before the request and closed in both callbacks, so it never
-            // outlives the call.
+            // The dialog is shown before the request and closed in both callbacks, or with the
+            // view if that goes first.
             pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_TRADITIONAL);
             pd.setMessage(getString(R.string.loading));
             pd.show();
@@ -122,7 +129,7 @@ public class SearchEpisodesFragment extends Fragment {
                     // Only the videos part of the search result is used here.
                     // SearchProgramsFragment sends the same request and keeps the categories.
                     final List<Video> showlist = new ArrayList<>();
-                    if (response.body() != null)
+                    if (getActivity() != null && response.body() != null)
                         if (response.body().getVideos() != null) {
                             for (int i = 0; i < response.body().getVideos().size(); i++)
                                 showlist.add(response.body().getVideos().get(i));

@@ -67,11 +67,10 @@ public class SearchProgramsFragment extends Fragment {
         super.onResume();
 
 
+        application = (TabieApplication) getActivity().getApplication();
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-
-                application = (TabieApplication) getActivity().getApplication();
                 mTracker = application.getDefaultTracker();
                 mTracker.setScreenName("SEARCH SHOW SCREEN");
                 mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -79,6 +78,13 @@ public class SearchProgramsFragment extends Fragment {
 
         });
         t.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pd != null && pd.isShowing())
+            pd.dismiss();
     }
 
 
@@ -91,7 +97,7 @@ public class SearchProgramsFragment extends Fragment {
         if (!SearchFragment.searchString.equals("")) {
 
             // The dialog is shown before enqueueing and is closed in both onResponse and
-            // onFailure.
+            // onFailure, or with the view if that goes first.
             pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_TRADITIONAL);
             pd.setMessage(getString(R.string.loading));
             pd.show();
@@ -110,7 +116,7 @@ public class SearchProgramsFragment extends Fragment {
                     // Only the categories of the search result fill this grid.
                     // SearchEpisodesFragment sends the same query and keeps the videos.
                     final List<Show> showlist = new ArrayList<>();
-                    if (response.body() != null)
+                    if (getActivity() != null && response.body() != null)
                         if (response.body().getCategories() != null) {
                             for (int i = 0; i < response.body().getCategories().size(); i++)
                                 showlist.add(response.body().getCategories().get(i));
