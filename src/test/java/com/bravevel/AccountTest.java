@@ -161,6 +161,12 @@ public class AccountTest {
         assertNull(Utils.getPref("user_id", app()));
     }
 
+    /** Fay's profile signs in at the next Facebook sign-in screen. */
+    private static void profileSignsInNext() throws Exception {
+        LoginManager.getInstance().setDialogProfile(new JSONObject()
+                .put("id", "555").put("name", "Fay").put("email", "fay@example.com"));
+    }
+
     private static void assertNoDialogShowing() {
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             assertFalse(dialog.isShowing());
@@ -174,8 +180,7 @@ public class AccountTest {
         Portal.settle();
         assertNoDialogShowing();
 
-        LoginManager.getInstance().setDialogProfile(new JSONObject()
-                .put("id", "555").put("name", "Fay").put("email", "fay@example.com"));
+        profileSignsInNext();
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         click(R.id.facebook);
@@ -198,8 +203,7 @@ public class AccountTest {
         Portal.settle();
 
         openAccountTab();
-        LoginManager.getInstance().setDialogProfile(new JSONObject()
-                .put("id", "555").put("name", "Fay").put("email", "fay@example.com"));
+        profileSignsInNext();
         portal.gate = new CountDownLatch(1);
         click(R.id.facebook);
         Portal.idleUntil(() -> portal.count("registerportal") == 1);
@@ -213,8 +217,7 @@ public class AccountTest {
     public void facebookProfileIsRegisteredAndSignedIn() throws Exception {
         portal.answer("plus/registerportal", "{\"users\":[{\"id\":\"11\"}]}");
         openAccountTab();
-        LoginManager.getInstance().setDialogProfile(new JSONObject()
-                .put("id", "555").put("name", "Fay").put("email", "fay@example.com"));
+        profileSignsInNext();
         click(R.id.facebook);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertRestartedSignedInAs("11");
