@@ -11,7 +11,7 @@ import com.bravevel.R;
  * ButterKnife binder run by ButterKnife.bind in onCreateView. findRequiredView throws if either id
  * is missing from the inflated layout.
  */
-public class CategoriesFragment$$ViewBinder<T extends com.bravevel.fragment.CategoriesFragment> implements ButterKnife.ViewBinder<T> {
+public class CategoriesFragment$$ViewBinder<T extends CategoriesFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.category_recyclerview, "field 'category_recyclerview'");

@@ -11,7 +11,7 @@ import com.bravevel.R;
  * ButterKnife binder for FavoriteShowFragment. Binding throws if recyclerview_favorite_show is
  * missing from the layout.
  */
-public class FavoriteShowFragment$$ViewBinder<T extends com.bravevel.fragment.FavoriteShowFragment> implements ButterKnife.ViewBinder<T> {
+public class FavoriteShowFragment$$ViewBinder<T extends FavoriteShowFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerview_favorite_show, "field 'recyclerview_favorite_show'");

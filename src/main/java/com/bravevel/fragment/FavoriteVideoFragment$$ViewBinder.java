@@ -1,6 +1,5 @@
 package com.bravevel.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,8 +13,8 @@ public class FavoriteVideoFragment$$ViewBinder<T extends FavoriteVideoFragment>
     @Override
     public void bind( final ButterKnife.Finder finder, final T fragment, Object source )
     {
-        View view = (View) finder.findRequiredView( source, R.id.recyclerview_favorite_video, "field 'recyclerview_favorite_video'");
-        fragment.recyclerview_favorite_video = (RecyclerView) finder.castView(view, R.id.recyclerview_favorite_video, "field 'recyclerview_favorite_video'");
+        View view = finder.findRequiredView( source, R.id.recyclerview_favorite_video, "field 'recyclerview_favorite_video'");
+        fragment.recyclerview_favorite_video = finder.castView(view, R.id.recyclerview_favorite_video, "field 'recyclerview_favorite_video'");
     }
 
     @Override

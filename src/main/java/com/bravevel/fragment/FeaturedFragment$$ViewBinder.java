@@ -1,6 +1,5 @@
 package com.bravevel.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,8 +13,8 @@ public class FeaturedFragment$$ViewBinder<T extends FeaturedFragment>
     @Override
     public void bind( final ButterKnife.Finder finder, final T fragment, Object source )
     {
-        View view = (View) finder.findRequiredView( source, R.id.recyclervie_feature_video, "field 'mRecyclerView'");
-        fragment.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclervie_feature_video, "field 'mRecyclerView'");
+        View view = finder.findRequiredView( source, R.id.recyclervie_feature_video, "field 'mRecyclerView'");
+        fragment.mRecyclerView = finder.castView(view, R.id.recyclervie_feature_video, "field 'mRecyclerView'");
     }
 
     @Override

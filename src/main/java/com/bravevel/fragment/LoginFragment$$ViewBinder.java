@@ -1,11 +1,9 @@
 package com.bravevel.fragment;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
-import com.andexert.library.RippleView;
 import com.bravevel.R;
 
 public class LoginFragment$$ViewBinder<T extends LoginFragment>
@@ -15,16 +13,16 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment>
     @Override
     public void bind( final ButterKnife.Finder finder, final T fragment, Object source )
     {
-        View view = (View) finder.findRequiredView( source, R.id.user_name, "field 'userName'");
-        fragment.userName = (EditText) finder.castView(view, R.id.user_name, "field 'userName'");
-        View view1 = (View) finder.findRequiredView( source, R.id.password, "field 'password'");
-        fragment.password = (EditText) finder.castView(view1, R.id.password, "field 'password'");
-        View view2 = (View) finder.findRequiredView( source, R.id.login, "field 'login'");
-        fragment.login = (RippleView) finder.castView(view2, R.id.login, "field 'login'");
-        View view3 = (View) finder.findRequiredView( source, R.id.facebook, "field 'facebook'");
-        fragment.facebook = (RippleView) finder.castView(view3, R.id.facebook, "field 'facebook'");
-        View view4 = (View) finder.findRequiredView( source, R.id.register, "field 'register'");
-        fragment.register = (RippleView) finder.castView(view4, R.id.register, "field 'register'");
+        View view = finder.findRequiredView( source, R.id.user_name, "field 'userName'");
+        fragment.userName = finder.castView(view, R.id.user_name, "field 'userName'");
+        view = finder.findRequiredView( source, R.id.password, "field 'password'");
+        fragment.password = finder.castView(view, R.id.password, "field 'password'");
+        view = finder.findRequiredView( source, R.id.login, "field 'login'");
+        fragment.login = finder.castView(view, R.id.login, "field 'login'");
+        view = finder.findRequiredView( source, R.id.facebook, "field 'facebook'");
+        fragment.facebook = finder.castView(view, R.id.facebook, "field 'facebook'");
+        view = finder.findRequiredView( source, R.id.register, "field 'register'");
+        fragment.register = finder.castView(view, R.id.register, "field 'register'");
     }
 
     @Override
