@@ -39,7 +39,6 @@ import com.bravevel.global.Utils;
 import com.bravevel.interfaces.OnVideoLoaded;
 import com.bravevel.object.AdRollVideo;
 import com.bravevel.object.ChannelDetails;
-import com.bravevel.object.Roll;
 import com.bravevel.object.Schdule;
 import com.bravevel.object.TwittsResponce;
 import com.bravevel.videoad.SampleVideoPlayer;
@@ -185,7 +184,7 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
         View view = inflater.inflate(R.layout.fragment_live, container, false);
         ButterKnife.bind(this, view);
         // Retained instance: fields such as isfullscreen and the country flags survive rotation.
-        // onCreateView still runs again, rebinding views and replacing the static player and
+        // onCreateView still runs again, rebinding views and replacing the player and
         // controller.
         setRetainInstance(true);
 
@@ -775,28 +774,28 @@ public class LiveFragment extends Fragment implements OnVideoLoaded {
 
                                 boolean isDFPExiste = false;
 
-                                if(((Roll) response.body().getPreroll().get(0)).getAdType().equals("double_click")){
+                                if(response.body().getPreroll().get(0).getAdType().equals("double_click")){
                                     isDFPExiste = true;
                                 }
 
                                 if(isDFPExiste){
-                                    String urlDFP = ((Roll) response.body().getPreroll().get(0)).getGoogleDoubleclick();
+                                    String urlDFP = response.body().getPreroll().get(0).getGoogleDoubleclick();
                                     Log.e("test1", "double_click =" + urlDFP);
-                                    mVideoPlayerController.showAdsLoader(((Roll) response.body().getPreroll().get(0)).getGoogleDoubleclick());
+                                    mVideoPlayerController.showAdsLoader(response.body().getPreroll().get(0).getGoogleDoubleclick());
                                     mVideoPlayerController.setContentVideo(url, 0);
                                 }
 
                                 boolean isLocalAdExiste = false;
 
-                                if(((Roll) response.body().getPreroll().get(0)).getAdType().equals("local_server")){
+                                if(response.body().getPreroll().get(0).getAdType().equals("local_server")){
                                     isLocalAdExiste = true;
                                 }
 
 
                                 if(isLocalAdExiste){
-                                    Log.e("local Ad2", "local_ad =" + ((Roll) response.body().getPreroll().get(0)).getM3u8());
+                                    Log.e("local Ad2", "local_ad =" + response.body().getPreroll().get(0).getM3u8());
                                     mVideoPlayerController.showPreAdsLocalLoader("http://" +
-                                            ((Roll) response.body().getPreroll().get(0)).getM3u8());
+                                            response.body().getPreroll().get(0).getM3u8());
                                     mVideoPlayerController.setContentVideo(url, 0);
                                 }
 
