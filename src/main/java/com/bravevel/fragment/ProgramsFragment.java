@@ -31,7 +31,6 @@ import com.bravevel.object.Show;
 import com.bravevel.view.GridSpacingItemDecoration;
 import com.bravevel.webservice.RestClient;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,8 +65,8 @@ public class ProgramsFragment extends Fragment {
 
     private void getallVideos() {
 
-        Call<AllVideoResult> Call = RestClient.getApiService().allVideos("YOUR_API_KEY", "108");
-        Call.enqueue(new Callback<AllVideoResult>() {
+        Call<AllVideoResult> allVideosCall = RestClient.getApiService().allVideos("YOUR_API_KEY", "108");
+        allVideosCall.enqueue(new Callback<AllVideoResult>() {
             @Override
             public void onResponse(Call<AllVideoResult> call, Response<AllVideoResult> response) {
 
@@ -102,10 +101,9 @@ public class ProgramsFragment extends Fragment {
                                     FragmentTransaction trans = getFragmentManager().beginTransaction();
                                     ShowProgramsFragment fragment = new ShowProgramsFragment();
                                     Bundle b = new Bundle();
-                                    // The cast throws ClassCastException unless Show is
-                                    // Serializable. The key must match the one used to read the
-                                    // argument.
-                                    b.putSerializable("Bundle_Show", (Serializable) showlist.get(position));
+                                    // Show is Serializable. The key must match the one used to
+                                    // read the argument.
+                                    b.putSerializable("Bundle_Show", showlist.get(position));
                                     fragment.setArguments(b);
                                     // This replaces the content of root_main_programs. Adding the
                                     // transaction to the back stack lets Back return to this grid.
@@ -131,7 +129,7 @@ public class ProgramsFragment extends Fragment {
                     Utils.showMessage(getActivity(), getString(R.string.error_msg));
             }
         });
-        Call.request();
+        allVideosCall.request();
 
     }
 
