@@ -32,7 +32,7 @@ public class FavoriteVideoFragment extends Fragment {
     RecyclerView recyclerview_favorite_video;
 
     private ProgressDialog pd;
-    private com.bravevel.adapter.MoreVideoAdapter videoAdapter;
+    private MoreVideoAdapter videoAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class FavoriteVideoFragment extends Fragment {
     }
 
     private void getFavoriteVideo() {
-        pd = new ProgressDialog(getActivity(), 1);
+        pd = new ProgressDialog(getActivity(), ProgressDialog.THEME_TRADITIONAL);
         pd.setMessage(getString(R.string.loading));
         pd.show();
         Call<List<Video>> favoriteCall = RestClient.getApiService().favorites(
@@ -70,7 +70,7 @@ public class FavoriteVideoFragment extends Fragment {
                     if (response.body() == null)
                         return;
 
-                    videoAdapter = new com.bravevel.adapter.MoreVideoAdapter(response.body(), getActivity());
+                    videoAdapter = new MoreVideoAdapter(response.body(), getActivity());
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
                     recyclerview_favorite_video.addItemDecoration(
                             new GridSpacingItemDecoration(
