@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bravevel.R;
 import com.bravevel.object.Video;
 import com.squareup.picasso.Picasso;
-import com.tuyenmonkey.mkloader.MKLoader;
 
 import java.util.List;
 
@@ -38,7 +37,7 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<MoreVideoAdapter.MyVi
             imageView = (ImageView) view.findViewById(R.id.icon);
             title = (TextView) view.findViewById(R.id.title);
             time = (TextView) view.findViewById(R.id.time);
-            ((MKLoader) view.findViewById(R.id.progressbar)).setVisibility(View.GONE);
+            view.findViewById(R.id.progressbar).setVisibility(View.GONE);
         }
     }
 
@@ -52,8 +51,11 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<MoreVideoAdapter.MyVi
         Video video = videoList.get(position);
         if (video.getImg() != null && !video.getImg().isEmpty())
             picasso.load(video.getImg()).placeholder(R.mipmap.tabie_placeholder).error(R.mipmap.tabie_placeholder).into(holder.imageView);
-        else
+        else {
+            // A recycled holder may still be loading an earlier row's image.
+            picasso.cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.mipmap.tabie_placeholder);
+        }
         holder.title.setText(video.getTitleAr() != null ? video.getTitleAr() : video.getTitleEn());
         holder.time.setText(video.getDuration());
     }
